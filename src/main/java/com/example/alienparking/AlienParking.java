@@ -1446,6 +1446,8 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
+			// The Main Menu button stopped the engine before asking; No plays on.
+			getEngine().start();
 			dialog.cancel();
 		}
 	};

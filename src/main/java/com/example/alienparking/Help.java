@@ -276,6 +276,7 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 		boolean flag=false;
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
+			inOtherActivity=true;
 			Intent intent=new Intent(Help.this,Menu.class);
 			startActivity(intent);
 			finish();

@@ -61,6 +61,11 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 	private Sound buttonClickSound;
 
 	/**
+	 * Holds the shown rows, so that showing them again replaces them.
+	 */
+	private Entity recordEntity;
+
+	/**
 	 * isEngine records whether onPause stopped the engine, so onResume restarts it only once.
 	 * inOtherActivity is set before switching screens so that onPause leaves the music service
 	 * running.
@@ -254,6 +259,9 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 	 */
 	private void displayTopFiveRecords() {
 
+		scene.detachChild(recordEntity);
+		recordEntity = new Entity();
+		scene.attachChild(recordEntity);
 		final Entity labelEntity = new Entity();
 		float xPosition = 310;
 		float yPosition = 180;
@@ -272,7 +280,7 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 
 		labelEntity.attachChild(new Text(xPosition, yPosition, yellowFont, "Score"));
 
-		scene.attachChild(labelEntity);
+		recordEntity.attachChild(labelEntity);
 
 		DBAdapter myDb = new DBAdapter(this);
 
@@ -306,7 +314,7 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 
 			valueEntity.attachChild(new Text(xPosition, yPosition, whiteFont, cursor.getString(3)));
 
-			scene.attachChild(valueEntity);
+			recordEntity.attachChild(valueEntity);
 
 			yPosition += 40;
 			cursor.moveToNext();

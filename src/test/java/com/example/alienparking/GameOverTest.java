@@ -57,6 +57,7 @@ public class GameOverTest extends GameTest {
 		submit(screen, "Cy");
 		List<String> rows = HighScoreTest.rows(Robolectric.buildActivity(HighScore.class).setup().get());
 		assertEquals(List.of("1", "Bob", "6", "0", "2", "Cy", "6", "450", "3", "-", "-", "-"), rows.subList(0, 12));
+		assertEquals(20, rows.size());
 	}
 
 	@Test

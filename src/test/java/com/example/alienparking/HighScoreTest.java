@@ -25,10 +25,10 @@ public class HighScoreTest extends GameTest {
 	static final List<String> EMPTY = List.of("1", "-", "-", "-", "2", "-", "-", "-", "3", "-", "-", "-", "4", "-", "-",
 			"-", "5", "-", "-", "-");
 
-	/** The rows the screen shows last: its five rows of No, Name, Level and Score. */
+	/** What the screen shows below its header: five rows of No, Name, Level and Score. */
 	static List<String> rows(HighScore screen) {
 		List<String> texts = texts(screen);
-		return texts.subList(texts.size() - 20, texts.size());
+		return texts.subList(4, texts.size());
 	}
 
 	private static void answer(HighScore screen, int button) {

@@ -27,10 +27,6 @@ public class Scene extends Entity {
 	private IOnAreaTouchListener onAreaTouchListener;
 	private SpriteBackground background;
 
-	public SpriteBackground getBackground() {
-		return background;
-	}
-
 	public void setBackground(final SpriteBackground pBackground) {
 		background = pBackground;
 	}

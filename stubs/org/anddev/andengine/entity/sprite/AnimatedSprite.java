@@ -32,10 +32,6 @@ public class AnimatedSprite extends Sprite {
 		currentTileIndex = pTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return animationRunning;
-	}
-
 	/** Tiles first to last, each for its own duration, looping or once. */
 	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex,
 			final boolean pLoop) {

@@ -10,8 +10,4 @@ public class SpriteBackground {
 	public SpriteBackground(final Sprite pSprite) {
 		sprite = pSprite;
 	}
-
-	public Sprite getSprite() {
-		return sprite;
-	}
 }

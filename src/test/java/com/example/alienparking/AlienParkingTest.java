@@ -93,18 +93,19 @@ public class AlienParkingTest extends GameTest {
 		assertEquals(1, queue(game).size());
 		idle(5);
 		assertEquals(2, queue(game).size());
-		boolean closed = false;
-		for (Sprite sprite : find(game, Sprite.class)) {
-			closed |= sprite.getX() == 20 && sprite.getY() == 420;
-		}
-		assertFalse(closed);
-		idle(5);
-		idle(10);
+		assertFalse(closedBoardShows(game));
+		idle(15);
 		assertEquals(3, queue(game).size());
+		assertTrue(closedBoardShows(game));
+	}
+
+	private static boolean closedBoardShows(AlienParking game) {
 		for (Sprite sprite : find(game, Sprite.class)) {
-			closed |= sprite.getX() == 20 && sprite.getY() == 420;
+			if (sprite.getX() == 20 && sprite.getY() == 420) {
+				return true;
+			}
 		}
-		assertTrue(closed);
+		return false;
 	}
 
 	@Test

@@ -44,10 +44,6 @@ public class AlienParkingTest extends GameTest {
 		return guests;
 	}
 
-	private static Car carAt(Plot plot) {
-		return plot.getCar();
-	}
-
 	private static String score(AlienParking game) {
 		return texts(game).get(0);
 	}
@@ -116,7 +112,7 @@ public class AlienParkingTest extends GameTest {
 		idle(7.1);
 		for (int served = 1; served <= 3; served++) {
 			park(game, plot);
-			assertNotNull(carAt(plot));
+			assertNotNull(plot.getCar());
 			sendOut(game, plot);
 			assertEquals("" + 200 * served, score(game));
 		}
@@ -157,7 +153,7 @@ public class AlienParkingTest extends GameTest {
 		Plot right = find(game, Plot.class).get(1);
 		idle(12.1);
 		park(game, right);
-		assertNotNull(carAt(right));
+		assertNotNull(right.getCar());
 		tapCentre(game, queue(game).get(0));
 		idle(2);
 		assertEquals(1, find(game, Car.class).size());
@@ -196,20 +192,20 @@ public class AlienParkingTest extends GameTest {
 		Plot plot = find(game, Plot.class).get(0);
 		idle(7.1);
 		park(game, plot);
-		Car dirty = carAt(plot);
+		Car dirty = plot.getCar();
 		assertFalse(dirty.isClean());
 		sendOut(game, plot);
-		assertEquals(dirty, carAt(plot));
+		assertEquals(dirty, plot.getCar());
 		assertEquals("0", score(game));
 		tapCentre(game, sprite(game, Constants.USERDATA_WASHTOOL));
 		idle(2);
 		tapCentre(game, plot);
 		idle(5);
-		Car washed = carAt(plot);
+		Car washed = plot.getCar();
 		assertTrue(washed.isClean());
 		assertEquals(-1, game.getEngine().getScene().getChildIndex(dirty));
 		sendOut(game, plot);
-		assertNull(carAt(plot));
+		assertNull(plot.getCar());
 		assertEquals("200", score(game));
 	}
 

@@ -105,7 +105,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 	/*
 	 * HashMap
 	 */
-	private HashMap<Car, Integer> carPositionMap;
+	private HashMap<Car, Car> carPositionMap;
 	private HashMap<Car,Guest> guestMap; 
 
 	/*
@@ -311,7 +311,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		standGuestList = new ArrayList<Guest>();
 		
 		guestMap = new HashMap<Car,Guest>();
-		carPositionMap = new HashMap<Car, Integer>();
+		carPositionMap = new HashMap<Car, Car>();
 		
 		// The goal is 100 per mission guest, e.g. 5 guests need 500, which five sad guests just
 		// reach.
@@ -495,9 +495,9 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		car.moveStraight(5, 0, false);
 		car.setCurrentTileIndex(0);
 		dirtCarList.add(car);
-		// The dirty car maps to the index its clean twin got in carList, and washingComplete uses
-		// it to swap the twin in. The clean twin is created but not attached until then.
-		carPositionMap.put(car, carList.size()-1);
+		// The dirty car maps to its clean twin, and washingComplete swaps the twin in. The clean
+		// twin is created but not attached until then.
+		carPositionMap.put(car, carList.get(carList.size()-1));
 	}
 	
 	public void washingComplete() {
@@ -506,8 +506,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		// Only a dirty car is swapped. The clean twin takes its position, and the dirty sprite
 		// leaves both the scene and dirtCarList.
 		if(plot.getCar().getUserData().toString().equals("dirtcar")) {
-			int carPosition = carPositionMap.get(plot.getCar());
-			car = carList.get(carPosition);
+			car = carPositionMap.get(plot.getCar());
 			car.setPosition(plot.getCar().getX(), plot.getCar().getY());
 			
 			scene.detachChild(plot.getCar());	

@@ -186,27 +186,32 @@ public class AlienParkingTest extends GameTest {
 	}
 
 	@Test
-	public void onlyAWashedCarLeavesByTheStand() {
-		MathUtils.RANDOM.setSeed(3);
+	public void onlyAWashedCarLeavesByTheStandAndItIsTheGuestsOwn() {
+		MathUtils.RANDOM.setSeed(18);
 		AlienParking game = play(7);
-		Plot plot = find(game, Plot.class).get(0);
-		idle(7.1);
-		park(game, plot);
-		Car dirty = plot.getCar();
-		assertFalse(dirty.isClean());
-		sendOut(game, plot);
-		assertEquals(dirty, plot.getCar());
-		assertEquals("0", score(game));
-		tapCentre(game, sprite(game, Constants.USERDATA_WASHTOOL));
-		idle(2);
-		tapCentre(game, plot);
-		idle(5);
-		Car washed = plot.getCar();
-		assertTrue(washed.isClean());
-		assertEquals(-1, game.getEngine().getScene().getChildIndex(dirty));
-		sendOut(game, plot);
-		assertNull(plot.getCar());
-		assertEquals("200", score(game));
+		List<Plot> plots = find(game, Plot.class);
+		idle(12.1);
+		park(game, plots.get(0));
+		Guest second = queue(game).get(0);
+		park(game, plots.get(2));
+		for (Plot plot : List.of(plots.get(0), plots.get(2))) {
+			String paid = score(game);
+			Car dirty = plot.getCar();
+			assertFalse(dirty.isClean());
+			sendOut(game, plot);
+			assertEquals(dirty, plot.getCar());
+			assertEquals(paid, score(game));
+			tapCentre(game, sprite(game, Constants.USERDATA_WASHTOOL));
+			idle(2);
+			tapCentre(game, plot);
+			idle(5);
+			assertTrue(plot.getCar().isClean());
+			assertEquals(-1, game.getEngine().getScene().getChildIndex(dirty));
+			sendOut(game, plot);
+			assertNull(plot.getCar());
+		}
+		assertEquals(-1, game.getEngine().getScene().getChildIndex(second));
+		assertEquals("400", score(game));
 	}
 
 	@Test

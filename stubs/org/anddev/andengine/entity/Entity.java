@@ -12,7 +12,7 @@ import org.anddev.andengine.util.modifier.IModifier;
 public class Entity implements IEntity {
 	private float x, y;
 	private boolean visible = true;
-	private float alpha = 1, rotation, red = 1, green = 1, blue = 1;
+	private float rotation;
 	private int zIndex;
 	private Object userData;
 	private Entity parent;
@@ -49,8 +49,8 @@ public class Entity implements IEntity {
 		visible = pVisible;
 	}
 
+	/** Nothing is drawn, so the alpha is not kept. */
 	public void setAlpha(final float pAlpha) {
-		alpha = pAlpha;
 	}
 
 	public float getRotation() {
@@ -61,10 +61,8 @@ public class Entity implements IEntity {
 		rotation = pRotation;
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		red = pRed;
-		green = pGreen;
-		blue = pBlue;
 	}
 
 	public int getZIndex() {

@@ -6,12 +6,10 @@ import org.anddev.andengine.opengl.font.Font;
 
 /** A string shown in a font. */
 public class Text extends Entity {
-	private final Font font;
 	protected String text;
 
 	public Text(final float pX, final float pY, final Font pFont, final String pText) {
 		super(pX, pY);
-		font = pFont;
 		text = pText;
 	}
 

@@ -754,18 +754,19 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 			
 			@Override
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-				removeMoneySprite();
+				removeMoneySprite(pAnimatedSprite);
 			}
 		});
 		
 		scene.attachChild(moneySprite);
 	}
 	
-	private void removeMoneySprite() {
+	private void removeMoneySprite(final AnimatedSprite moneySprite) {
 		
 		// The detach is posted to the scene's RunnableHandler so it happens on a later update, not
 		// inside the sprite's own animation callback. levelComplete comes after it, so the result
-		// screen waits for the money animation.
+		// screen waits for the money animation. The ended sprite is detached, not the field, which
+		// a later payment may have replaced.
 		runnableHandler.postRunnable(new Runnable() {
 			
 			@Override
@@ -810,11 +811,14 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 	private void generateNewCar(Guest guest) {
 		
 		// Guest kind k picks car 2k or 2k+1 at random, inclusive, matching the pair of sheets
-		// loaded for kinds 0 to 2.
+		// loaded for kinds 0 to 2. A later kind has its one sheet at index k+3.
 		int fCar = Integer.parseInt(guest.getUserData().toString())*2;
 		int sCar = (Integer.parseInt(guest.getUserData().toString())*2)+1;
 		
 		int selCar = MathUtils.random(fCar, sCar);
+		if(fCar/2 > 2) {
+			selCar = fCar/2 + 3;
+		}
 		// Dirty sheets exist only for kinds below 3, and for those kinds one car in three on
 		// average arrives dirty.
 		if(levelBase.isEnableWashingTool() && Integer.parseInt(guest.getUserData().toString())<3) {

@@ -93,8 +93,10 @@ public class GameOver extends Activity{
 					if(flag==true){
 						c1.moveToFirst();
 						for(int i=0;i<rowCount;i++){
+							// One new row once the score beats any stored score.
 							if(Integer.parseInt(c1.getString(3))<Constants.TOTAL_SCORE){
 								adapter.addLevelScoreData(rowCount+1, etNameForGameOver.getText().toString(), Constants.LEVELID+"", Constants.TOTAL_SCORE);
+								break;
 							}
 							c1.moveToNext();
 						}

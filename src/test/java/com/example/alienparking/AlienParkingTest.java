@@ -148,15 +148,28 @@ public class AlienParkingTest extends GameTest {
 	}
 
 	@Test
-	public void noCarComesWhileEveryRightHandPlotIsTaken() {
+	public void noCarComesWhileEveryRightHandPlotIsTakenTillItsCarMovesLeft() {
 		AlienParking game = play(1);
+		Plot left = find(game, Plot.class).get(0);
 		Plot right = find(game, Plot.class).get(1);
 		idle(12.1);
 		park(game, right);
-		assertNotNull(right.getCar());
+		Car car = right.getCar();
+		assertNotNull(car);
 		tapCentre(game, queue(game).get(0));
 		idle(2);
 		assertEquals(1, find(game, Car.class).size());
+		float x = car.getX();
+		tapCentre(game, right);
+		idle(1);
+		tapCentre(game, left);
+		idle(3);
+		assertEquals(car, left.getCar());
+		assertNull(right.getCar());
+		assertEquals(x - 220 * Math.cos(Math.toRadians(18)), car.getX(), 1);
+		tapCentre(game, queue(game).get(0));
+		idle(2);
+		assertEquals(2, find(game, Car.class).size());
 	}
 
 	@Test

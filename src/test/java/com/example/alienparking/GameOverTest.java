@@ -70,7 +70,7 @@ public class GameOverTest extends GameTest {
 	}
 
 	@Test
-	public void aFullTableTakesTheScoreAsNewRows() {
+	public void aFullTableTakesAHigherScoreAsOneNewRow() {
 		for (int slot = 1; slot <= 5; slot++) {
 			submit(show(slot * 100), "P" + slot);
 		}
@@ -81,8 +81,8 @@ public class GameOverTest extends GameTest {
 		while (cursor.moveToNext()) {
 			late += cursor.getString(1).equals("Late") ? 1 : 0;
 		}
-		assertEquals(7, cursor.getCount());
-		assertEquals(2, late);
+		assertEquals(6, cursor.getCount());
+		assertEquals(1, late);
 		cursor.close();
 		db.close();
 	}

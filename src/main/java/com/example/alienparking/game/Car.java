@@ -261,8 +261,11 @@ public class Car extends AnimatedSprite {
 		// otherwise 350.
 		if (divPrevPos == divCurPos) {
 			parkingPosition = 7;
-			if (prevPlotPosition % 10 > position % 10)
+			// A lower slot in the same row is reached by moveLeft alone.
+			if (prevPlotPosition % 10 > position % 10) {
 				moveLeft();
+				return;
+			}
 		} else if (prevPlotPosition % 10 == 1)
 			parkingPosition = 1;
 		else

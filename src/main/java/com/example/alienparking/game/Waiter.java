@@ -172,6 +172,8 @@ public class Waiter extends AnimatedSprite {
                                                              travel=8;
                                                          } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
                                                              travel=9;
+                                                         } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
+                                                             travel=10;
                                                          }
                                                          moveStraight(travel,false,prevPlotPosition,curPlotPosition);
                                                      }

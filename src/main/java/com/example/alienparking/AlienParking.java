@@ -761,7 +761,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		scene.attachChild(moneySprite);
 	}
 	
-	private void removeMoneySprite(final AnimatedSprite moneySprite) {
+	private void removeMoneySprite(final AnimatedSprite endedSprite) {
 		
 		// The detach is posted to the scene's RunnableHandler so it happens on a later update, not
 		// inside the sprite's own animation callback. levelComplete comes after it, so the result
@@ -771,7 +771,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 			
 			@Override
 			public void run() {
-				scene.detachChild(moneySprite);
+				scene.detachChild(endedSprite);
 				levelComplete();
 			}
 		});

@@ -287,7 +287,7 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 		myDb.open();
 
 		// Cursor columns 0-3 fill No, Name, Level and Score, in the order the query returns them.
-		Cursor cursor = myDb.getAllSortedSocres();
+		Cursor cursor = myDb.getAllSortedScores();
 
 		cursor.moveToFirst();
 

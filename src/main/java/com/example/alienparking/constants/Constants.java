@@ -42,8 +42,8 @@ public class Constants {
 	public static final int PLOT_DISTANCE_FOUR = 15;
 	public static final int ROAD_DISTANCE_ONE = 11;
 	public static final int ROAD_DISTANCE_TWO = 12;
-	public static final int WASH_DISTSNCE_ONE = 13;
-	public static final int WASH_DISTSNCE_TWO = 14;
+	public static final int WASH_DISTANCE_ONE = 13;
+	public static final int WASH_DISTANCE_TWO = 14;
 	public static final String USERDATA_CAR = "car";
 	public static final String USERDATA_DIRTCAR = "dirtcar";
 	public static final String USERDATA_STANDRECT = "standrect";

@@ -35,12 +35,12 @@ public class DBAdapter {
 			+ SCORE_HIGHSCORE + " integer);";
 
 	private final Context context;
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper dbHelper;
 	private SQLiteDatabase db;
 	
 	public DBAdapter(Context ctx) {
 		this.context = ctx;
-		DBHelper = new DatabaseHelper(context);
+		dbHelper = new DatabaseHelper(context);
 	}
 
 	/**
@@ -86,14 +86,14 @@ public class DBAdapter {
 	// ---opens the database---
 	public DBAdapter open() throws SQLException {
 		// Must be called before any query or update, since db stays null until then.
-		db = DBHelper.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 		return this;
 	}
 
 	// ---closes the database---
 	public void close() {
 		// Closes the helper's database. Call open() again before further use.
-		DBHelper.close();
+		dbHelper.close();
 	}
 
 	// ---retrieves all the scores---
@@ -103,7 +103,7 @@ public class DBAdapter {
 	}
 
 	// ---retrieves all the scores ordered by highscore---
-	public Cursor getAllSortedSocres() {
+	public Cursor getAllSortedScores() {
 		// Ascending, lowest first. SQLite sorts text after numbers, so placeholder rows holding
 		// "-" come last.
 		return db.query(DATABASE_TABLE_SCORE, null, null, null, null, null,

@@ -182,10 +182,10 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 	public Engine onLoadEngine() {
 		// The scene is laid out in a fixed 1040x640 space, and RatioResolutionPolicy keeps that
 		// aspect ratio on any screen.
-		camera = new Camera(0,0,1040,640);
+		camera = new Camera(0,0,Constants.GAME_WIDTH,Constants.GAME_HEIGHT);
 
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,
-				new RatioResolutionPolicy(1040, 640),camera);
+				new RatioResolutionPolicy(Constants.GAME_WIDTH, Constants.GAME_HEIGHT),camera);
 
 		engineOptions.setNeedsSound(true);
 		engineOptions.setNeedsMusic(true); 
@@ -327,7 +327,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		runnableHandler = new RunnableHandler();
 		
 		scene.setBackground(new 
-				SpriteBackground(new Sprite(0,0,1040,640,backgroundRegion.deepCopy())));
+				SpriteBackground(new Sprite(0,0,Constants.GAME_WIDTH,Constants.GAME_HEIGHT,backgroundRegion.deepCopy())));
 		scene.setOnAreaTouchListener(this);
 		scene.registerUpdateHandler(runnableHandler);
 		
@@ -455,7 +455,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		float y1 = 300;
 
 		Rectangle rectangle = new Rectangle(x1, y1, 180, 300);
-		rectangle.setUserData("standrect");
+		rectangle.setUserData(Constants.USERDATA_STANDRECT);
 		rectangle.setRotation(50);
 		// Alpha 0 hides the rotated stand rectangle, but it still receives touches.
 		rectangle.setAlpha(0);
@@ -482,7 +482,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		
 		car = new Car(px,py, carTileRegionList.get(selCar), this,waiter,standGuestList);
 		car.setClean(true);
-		car.setUserData("car");
+		car.setUserData(Constants.USERDATA_CAR);
 		car.setCurrentTileIndex(3);
 		
 		carList.add(car);
@@ -490,9 +490,9 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		
 		car = new Car(px,py, dirtCarTileRegionList.get(selCar), this,waiter,standGuestList);
 		car.setClean(false);
-		car.setUserData("dirtcar");
+		car.setUserData(Constants.USERDATA_DIRTCAR);
 		scene.attachChild(car);
-		car.moveStraight(5, 0, false);
+		car.moveStraight(Constants.FIFTH_STOP, Constants.NO_STOP, false);
 		car.setCurrentTileIndex(0);
 		dirtCarList.add(car);
 		// The dirty car maps to its clean twin, and washingComplete swaps the twin in. The clean
@@ -505,7 +505,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		isStandTouch = true;
 		// Only a dirty car is swapped. The clean twin takes its position, and the dirty sprite
 		// leaves both the scene and dirtCarList.
-		if(plot.getCar().getUserData().toString().equals("dirtcar")) {
+		if(plot.getCar().getUserData().toString().equals(Constants.USERDATA_DIRTCAR)) {
 			car = carPositionMap.get(plot.getCar());
 			car.setPosition(plot.getCar().getX(), plot.getCar().getY());
 			
@@ -527,9 +527,9 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		
 		car = new Car(px,py, carTileRegionList.get(selCar), this,waiter,standGuestList);
 		car.setClean(true);
-		car.setUserData("car");
+		car.setUserData(Constants.USERDATA_CAR);
 		scene.attachChild(car);
-		car.moveStraight(5, 0, false);
+		car.moveStraight(Constants.FIFTH_STOP, Constants.NO_STOP, false);
 		car.setCurrentTileIndex(0);
 		carList.add(car);
 		guestMap.put(car, guest);
@@ -674,17 +674,17 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 			
 			// Guest state 0 earns 200, state 1 earns 100, and state 2 costs 300. The total is
 			// clamped at 0 below.
-			if(guestMap.get(carList.get(carIndex)).getGuestState()==0) {
+			if(guestMap.get(carList.get(carIndex)).getGuestState()==Constants.NORMAL_STATE) {
 				happyGuest += 1;
 				currentScore += 200;
 				isEarnMoney = true;
 				earnMoney();
-			}else if(guestMap.get(carList.get(carIndex)).getGuestState()==1){
+			}else if(guestMap.get(carList.get(carIndex)).getGuestState()==Constants.BAD_STATE){
 				sadGuest+=1;
 				currentScore += 100;
 				isEarnMoney = true;
 				earnMoney();
-			}else if(guestMap.get(carList.get(carIndex)).getGuestState()==2){
+			}else if(guestMap.get(carList.get(carIndex)).getGuestState()==Constants.ANGRY_STATE){
 				angryGuest +=1;
 				currentScore -= 300;
 				isEarnMoney = false;
@@ -720,11 +720,11 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 				// play mission complete dialog
 				Intent intent = new Intent(AlienParking.this,
 						MissionComplete.class);
-				intent.putExtra("happy", happyGuest);
-				intent.putExtra("sad", sadGuest);
-				intent.putExtra("angry", angryGuest);
-				intent.putExtra("money", currentScore);
-				intent.putExtra("missionguest", levelBase.getMissionguestcount());
+				intent.putExtra(Constants.HAPPY_GUEST, happyGuest);
+				intent.putExtra(Constants.SAD_GUEST, sadGuest);
+				intent.putExtra(Constants.ANGRY_GUEST, angryGuest);
+				intent.putExtra(Constants.LEVEL_MONEY, currentScore);
+				intent.putExtra(Constants.MISSION_GUEST, levelBase.getMissionguestcount());
 				startActivity(intent);
 				finish();
 			}else {
@@ -739,7 +739,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 	/* Load washing tool */
 	private void loadWashingTool() {
 		AnimatedSprite washSprite = new AnimatedSprite(140, 140,washingTileRegion.deepCopy());
-		washSprite.setUserData("21");
+		washSprite.setUserData(Constants.USERDATA_WASHTOOL);
 		scene.registerTouchArea(washSprite);
 		scene.attachChild(washSprite);
 	}
@@ -967,7 +967,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 			}else if(pTouchArea instanceof Rectangle && isStandTouch && isCleanCar && pSceneTouchEvent.isActionDown()) {
 				Rectangle rect = (Rectangle) pTouchArea;
 				String data = rect.getUserData().toString();
-				if(data.equals("standrect")) {
+				if(data.equals(Constants.USERDATA_STANDRECT)) {
 					standTouch = true;
 					isWashTouch = false;
 					if(plot.getCar() != null) {
@@ -1046,7 +1046,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 							}else if(waiter.isWashing()) {
 								// The washing tool also carries "21", so the waiter's path starts
 								// from that position.
-								prevPlotPosition = Integer.parseInt("21");
+								prevPlotPosition = Integer.parseInt(Constants.USERDATA_WASHTOOL);
 								doWashingStuff();
 							}else {
 								doCarStuff(pTouchArea,true);
@@ -1084,7 +1084,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 				AnimatedSprite animatedSprite = (AnimatedSprite)pTouchArea;
 				String userData = animatedSprite.getUserData().toString();
 				
-				if(userData.equals("21") && isWashTouch && pSceneTouchEvent.isActionDown()) {
+				if(userData.equals(Constants.USERDATA_WASHTOOL) && isWashTouch && pSceneTouchEvent.isActionDown()) {
 					isGuestTouch = false;
 					isStandTouch = false;
 					carTouch = false;
@@ -1254,16 +1254,16 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 			// leaves 0. Which row is higher sets the direction flag.
 			if(divPrevPosition>divCurPosition) {
 				if((Math.abs(divPrevPosition-divCurPosition)) == 1) {
-					dist = 8;
+					dist = Constants.PLOT_DISTANCE_ONE;
 				}else if((Math.abs(divPrevPosition-divCurPosition)) == 2) {
-					dist = 9;
+					dist = Constants.PLOT_DISTANCE_TWO;
 				}
 				waiter.moveStraight(dist, false, prevPlotPosition, curPlotPosition);
 			}else if(divPrevPosition<divCurPosition) {
 				if((Math.abs(divPrevPosition-divCurPosition)) == 1) {
-					dist = 8;
+					dist = Constants.PLOT_DISTANCE_ONE;
 				}else if((Math.abs(divPrevPosition-divCurPosition)) == 2) {
-					dist = 9;
+					dist = Constants.PLOT_DISTANCE_TWO;
 				}
 				waiter.moveStraight(dist, true,prevPlotPosition,curPlotPosition);
 			}
@@ -1381,11 +1381,11 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 		// Same mapping as doWashingStuff, plus 3 maps to 10. Within the same row the waiter moves
 		// left with move counter 2.
 		if((Math.abs(div2-div3))==1) {
-			distance = 8;
+			distance = Constants.PLOT_DISTANCE_ONE;
 		}else if((Math.abs(div2-div3))==2){
-			distance = 9;
+			distance = Constants.PLOT_DISTANCE_TWO;
 		}else if(Math.abs(div2-div3)==3) {
-			distance = 10;
+			distance = Constants.PLOT_DISTANCE_THREE;
 		}
 		waiter.setMoveCounter(1);
 		if(div2>div3) {

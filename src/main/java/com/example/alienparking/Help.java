@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
 
+import com.example.alienparking.constants.Constants;
+
 import java.io.IOException;
 
 import org.anddev.andengine.audio.sound.Sound;
@@ -49,10 +51,10 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	
 	
 	public Engine onLoadEngine() {
-		camera = new Camera(0, 0, 1040, 640);
+		camera = new Camera(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 		// The camera and resolution policy share the 1040 x 640 size, so the scene keeps that
 		// aspect ratio and all coordinates here are in that space.
-		EngineOptions engineOptions= new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1040, 640),camera).setNeedsSound(true).setNeedsMusic(true);
+		EngineOptions engineOptions= new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constants.GAME_WIDTH, Constants.GAME_HEIGHT),camera).setNeedsSound(true).setNeedsMusic(true);
 		// Touch callbacks run on the engine's update thread, so onAreaTouched can swap backgrounds
 		// and attach or detach entities without racing the scene update.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -108,7 +110,7 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 		scene=new Scene();
 		// drinkingEntity is the only page attached at first, which matches flagBack starting as
 		// false.
-		scene.setBackground(new SpriteBackground(new Sprite(0, 0, 1040, 640, drinkBackRegion.deepCopy())));
+		scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, drinkBackRegion.deepCopy())));
 		scene.setOnAreaTouchListener(this);
 		drinkingEntity=new Entity();
 		washingEntity=new Entity();
@@ -215,13 +217,13 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 				button.setCurrentTileIndex(1);
 				// Toggle between the two help pages
 				if(flagBack==true){
-					scene.setBackground(new SpriteBackground(new Sprite(0, 0, 1040, 640, drinkBackRegion.deepCopy())));
+					scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, drinkBackRegion.deepCopy())));
 					scene.detachChild(washingEntity);
 					scene.attachChild(drinkingEntity);
 					flagBack=false;
 				}
 				else{
-					scene.setBackground(new SpriteBackground(new Sprite(0, 0, 1040, 640, washBackRegion.deepCopy())));
+					scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, washBackRegion.deepCopy())));
 					scene.detachChild(drinkingEntity);
 					scene.attachChild(washingEntity);
 					flagBack=true;

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
+import com.example.alienparking.constants.Constants;
 import com.example.alienparking.db.DBAdapter;
 
 import java.io.IOException;
@@ -95,9 +96,9 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 	public Engine onLoadEngine() {
 
 		// All sprite and text coordinates below are in this 1040x640 space.
-		this.camera = new Camera(0, 0, 1040, 640);
+		this.camera = new Camera(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 
-		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1040, 640), this.camera)
+		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constants.GAME_WIDTH, Constants.GAME_HEIGHT), this.camera)
 				.setNeedsSound(true).setNeedsMusic(true);
 		// With this setting onAreaTouched runs on the update thread, not the UI thread. Any dialog
 		// must therefore go through handler.
@@ -176,7 +177,7 @@ public class HighScore extends BaseGameActivity implements Scene.IOnAreaTouchLis
 		this.scene = new Scene();
 
 		// The 1024x1024 region is stretched to the full 1040x640 camera.
-		this.scene.setBackground(new SpriteBackground(new Sprite(0, 0, 1040, 640, this.backgroundRegion.deepCopy())));
+		this.scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, this.backgroundRegion.deepCopy())));
 
 		this.scene.setOnAreaTouchListener(this);
 

@@ -55,11 +55,11 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	@Override
 	public Engine onLoadEngine() {
 
-		this.camera = new Camera(0, 0, 1040, 640);
+		this.camera = new Camera(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 
 		final EngineOptions engineOptions = new EngineOptions(true,
-				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(1040,
-						640), this.camera).setNeedsSound(true).setNeedsMusic(
+				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(Constants.GAME_WIDTH,
+						Constants.GAME_HEIGHT), this.camera).setNeedsSound(true).setNeedsMusic(
 				true);
 		// Touch callbacks run on the update thread, while key callbacks run on the main thread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -118,8 +118,8 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	@Override
 	public Scene onLoadScene() {
 		this.scene = new Scene();
-		this.scene.setBackground(new SpriteBackground(new Sprite(0, 0, 1040,
-				640, this.backgroundRegion.deepCopy())));
+		this.scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH,
+				Constants.GAME_HEIGHT, this.backgroundRegion.deepCopy())));
 		this.scene.setOnAreaTouchListener(this);
 		this.createButton();
 

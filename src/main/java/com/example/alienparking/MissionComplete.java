@@ -243,7 +243,7 @@ public class MissionComplete extends BaseGameActivity
 				// 20 and continuing replays it.
 				Constants.LEVELID += 1;
 				if(Constants.LEVELID > Constants.TOTAL_LEVEL){
-					Constants.LEVELID = 20;
+					Constants.LEVELID = Constants.TOTAL_LEVEL;
 				}
 				touchSprite.setCurrentTileIndex(1);
 				// Must be set before leaving, so that onPause keeps the music playing for the next

@@ -1,6 +1,7 @@
 package com.example.alienparking.game;
 
 import com.example.alienparking.AlienParking;
+import com.example.alienparking.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,22 +117,22 @@ public class Car extends AnimatedSprite {
 		parkingPosition = leftStop;
 		// Stops not listed here keep the distance left over from the previous move.
 		switch (stop) {
-		case 1:
+		case Constants.FIRST_STOP:
 			distance = 520;
 			break;
-		case 2:
+		case Constants.SECOND_STOP:
 			distance = 400;
 			break;
-		case 3:
+		case Constants.THIRD_STOP:
 			distance = 270;
 			break;
-		case 4:
+		case Constants.FOURTH_STOP:
 			distance = 130;
 			break;
-		case 5:
+		case Constants.FIFTH_STOP:
 			distance = 200;
 			break;
-		case 6:
+		case Constants.END_STOP:
 			distance = 700;
 			break;
 		case 8:
@@ -175,7 +176,7 @@ public class Car extends AnimatedSprite {
 				if (isPark)
 					moveLeft();
 				// Stop 6 is the service exit, so the car is handed to carOut.
-				if (stop == 6) {
+				if (stop == Constants.END_STOP) {
 					alienParking.carOut(Car.this);
 				}
 				isPark = true;
@@ -200,7 +201,7 @@ public class Car extends AnimatedSprite {
 		case 2:
 			distance = 350;
 			break;
-		case 7:
+		case Constants.ROW_STOP:
 			distance = 220;
 			break;
 		}
@@ -260,7 +261,7 @@ public class Car extends AnimatedSprite {
 		// In the same row the move is a short 220. Between rows it is 570 when leaving slot 1,
 		// otherwise 350.
 		if (divPrevPos == divCurPos) {
-			parkingPosition = 7;
+			parkingPosition = Constants.ROW_STOP;
 			// A lower slot in the same row is reached by moveLeft alone.
 			if (prevPlotPosition % 10 > position % 10) {
 				moveLeft();
@@ -288,7 +289,7 @@ public class Car extends AnimatedSprite {
 		case 2:
 			distance = 350;
 			break;
-		case 7:
+		case Constants.ROW_STOP:
 			distance = 220;
 			break;
 		}
@@ -321,7 +322,7 @@ public class Car extends AnimatedSprite {
 					waiter.setPosition(getX() - 30, getY() - 30);
 					waiter.setVisible(true);
 					setCurrentTileIndex(0);
-					moveStraight(6, 0, false);
+					moveStraight(Constants.END_STOP, Constants.NO_STOP, false);
 				} else {
 					if(divPrevPos != divCurPos){
 						setCurrentTileIndex(1);

@@ -1,5 +1,7 @@
 package com.example.alienparking.game;
 
+import com.example.alienparking.constants.Constants;
+
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.scene.Scene;
@@ -70,11 +72,11 @@ public class Guest extends AnimatedSprite {
 						// Tiles 0, 2 and 4 set states 0, 1 and 2. Odd tiles keep the previous
 						// state.
 						if (countTile == 0)
-							guestState = 0;
+							guestState = Constants.NORMAL_STATE;
 						else if (countTile == 2)
-							guestState = 1;
+							guestState = Constants.BAD_STATE;
 						else if (countTile == 4)
-							guestState = 2;
+							guestState = Constants.ANGRY_STATE;
 						countTile++;
 						// After tile 4 is shown the handler removes itself, leaving the last face
 						// in place.
@@ -97,7 +99,7 @@ public class Guest extends AnimatedSprite {
 	 */
 	public void setCountTile(int countTile) {
 		this.countTile = countTile;
-		this.guestState = 0;
+		this.guestState = Constants.NORMAL_STATE;
 	}
 
 	public int getGuestState() {

@@ -1,6 +1,7 @@
 package com.example.alienparking.game;
 
 import com.example.alienparking.AlienParking;
+import com.example.alienparking.constants.Constants;
 
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
@@ -28,7 +29,7 @@ public class Refrigerator extends AnimatedSprite{
 		this.alienParking = alienParking;
 		this.scene = scene;
 		this.drinkingTime = drinkingTime;
-		setUserData("12");
+		setUserData(Constants.USERDATA_REFRIGERATOR);
 		fillRefrigerator();
 	}
 	

@@ -1,6 +1,7 @@
 package com.example.alienparking.game;
 
 import com.example.alienparking.AlienParking;
+import com.example.alienparking.constants.Constants;
 import com.example.alienparking.parsing.LevelBase;
 
 import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
@@ -69,9 +70,9 @@ public class Waiter extends AnimatedSprite {
         if(withinParking) {
             if(onRoad) {
                 if(curPlotPosition%10==2) {
-                    parkingPosition=11;
+                    parkingPosition=Constants.ROAD_DISTANCE_ONE;
                 } else {
-                    parkingPosition=12;
+                    parkingPosition=Constants.ROAD_DISTANCE_TWO;
                 }
             } else if (isWashing)  {
                 if(position%10==1) {
@@ -115,9 +116,9 @@ public class Waiter extends AnimatedSprite {
                 break;
             case 9: distance=160;
                 break;
-            case 11: distance=250;
+            case Constants.ROAD_DISTANCE_ONE: distance=250;
                 break;
-            case 12: distance=450;
+            case Constants.ROAD_DISTANCE_TWO: distance=450;
                 break;
             case 13: distance=120;
                 break;
@@ -169,16 +170,16 @@ public class Waiter extends AnimatedSprite {
                                                          // 130 units. A difference outside 1–3 leaves travel
                                                          // at 0, which has no case in moveStraight.
                                                          if ((Math.abs(divPrevPosition-divCurPosition))==1) {
-                                                             travel=8;
+                                                             travel=Constants.PLOT_DISTANCE_ONE;
                                                          } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
-                                                             travel=9;
+                                                             travel=Constants.PLOT_DISTANCE_TWO;
                                                          } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
-                                                             travel=10;
+                                                             travel=Constants.PLOT_DISTANCE_THREE;
                                                          }
                                                          moveStraight(travel,false,prevPlotPosition,curPlotPosition);
                                                      }
                                                      else if(divPrevPosition<divCurPosition) {
-                                                         moveStraight(8, true,prevPlotPosition,curPlotPosition);
+                                                         moveStraight(Constants.PLOT_DISTANCE_ONE, true,prevPlotPosition,curPlotPosition);
                                                      }
                                                  }
                                                 else if (leftPathEnd) {
@@ -190,11 +191,11 @@ public class Waiter extends AnimatedSprite {
                                                              boolean isMinus=false;
                                                              int travel=0;
                                                              if ((Math.abs(divPrevPosition-divCurPosition))==1) {
-                                                                 travel=8;
+                                                                 travel=Constants.PLOT_DISTANCE_ONE;
                                                              } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
-                                                                 travel=9;
+                                                                 travel=Constants.PLOT_DISTANCE_TWO;
                                                              } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
-                                                                 travel=10;
+                                                                 travel=Constants.PLOT_DISTANCE_THREE;
                                                              }
                                                              moveStraight(travel,isMinus,prevPlotPosition,curPlotPosition);
                                                          }
@@ -202,11 +203,11 @@ public class Waiter extends AnimatedSprite {
                                                              boolean isMinus=true;
                                                              int travel=0;
                                                              if ((Math.abs(divPrevPosition-divCurPosition))==1) {
-                                                                 travel=8;
+                                                                 travel=Constants.PLOT_DISTANCE_ONE;
                                                              } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
-                                                                 travel=9;
+                                                                 travel=Constants.PLOT_DISTANCE_TWO;
                                                              } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
-                                                                 travel=10;
+                                                                 travel=Constants.PLOT_DISTANCE_THREE;
                                                              }
                                                              moveStraight(travel,isMinus,prevPlotPosition,curPlotPosition);
                                                          }
@@ -319,11 +320,11 @@ public class Waiter extends AnimatedSprite {
                                                                  boolean isMinus=false;
                                                                  int travel=0;
                                                                  if ((Math.abs(divPrevPosition-divCurPosition))==1) {
-                                                                     travel=8;
+                                                                     travel=Constants.PLOT_DISTANCE_ONE;
                                                                  } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
-                                                                     travel=9;
+                                                                     travel=Constants.PLOT_DISTANCE_TWO;
                                                                  } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
-                                                                     travel=10;
+                                                                     travel=Constants.PLOT_DISTANCE_THREE;
                                                                  }
                                                                  moveStraight(travel,isMinus,prevPlotPosition,curPlotPosition);
                                                              }
@@ -331,11 +332,11 @@ public class Waiter extends AnimatedSprite {
                                                                  boolean isMinus=true;
                                                                  int travel=0;
                                                                  if ((Math.abs(divPrevPosition-divCurPosition))==1) {
-                                                                     travel=8;
+                                                                     travel=Constants.PLOT_DISTANCE_ONE;
                                                                  } else if ((Math.abs(divPrevPosition-divCurPosition))==2) {
-                                                                     travel=9;
+                                                                     travel=Constants.PLOT_DISTANCE_TWO;
                                                                  } else if ((Math.abs(divPrevPosition-divCurPosition))==3) {
-                                                                     travel=10;
+                                                                     travel=Constants.PLOT_DISTANCE_THREE;
                                                                  }
                                                                  moveStraight(travel,isMinus,prevPlotPosition,curPlotPosition);
                                                              }
@@ -390,13 +391,13 @@ public class Waiter extends AnimatedSprite {
             // For drinking, the tens digit 1–4 becomes straight codes 8, 9, 10 and 15, which give
             // distances of 130, 260, 390 and 520.
             if(position/10==4) {
-                position=15;
+                position=Constants.PLOT_DISTANCE_FOUR;
             } else if(position/10==3) {
-                position=10;
+                position=Constants.PLOT_DISTANCE_THREE;
             } else if(position/10==2) {
-                position=9;
+                position=Constants.PLOT_DISTANCE_TWO;
             } else if(position/10==1) {
-                position=8;
+                position=Constants.PLOT_DISTANCE_ONE;
             }
         }
 
@@ -417,13 +418,13 @@ public class Waiter extends AnimatedSprite {
                 break;
             case 4: distance=0;
                 break;
-            case 8: distance=130;
+            case Constants.PLOT_DISTANCE_ONE: distance=130;
                 break;
-            case 9: distance=260;
+            case Constants.PLOT_DISTANCE_TWO: distance=260;
                 break;
-            case 10: distance=390;
+            case Constants.PLOT_DISTANCE_THREE: distance=390;
                 break;
-            case 15: distance=520;
+            case Constants.PLOT_DISTANCE_FOUR: distance=520;
                 break;
             default:
         }

@@ -436,7 +436,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 				// Plot ids are the row digit then the column digit, so row 2 column 1 is "21".
 				// Later code parses them as ints and uses /10 for the row and %10 for the column,
 				// which works only while rows and columns stay below 10.
-				plot.setUserData(new String(""+(i+1)+""+(j+1)));
+				plot.setUserData(""+(i+1)+(j+1));
 				
 				plotList.add(plot);				
 				scene.registerTouchArea(plot);
@@ -1089,9 +1089,6 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 					isStandTouch = false;
 					carTouch = false;
 					
-					AnimatedSprite sprite =(AnimatedSprite) pTouchArea;
-					String data = sprite.getUserData().toString();
-					
 					if(!waiter.isVisible()) {
 						waiter.setPosition(plot.getCar().getX(), plot.getCar().getY());
 						waiter.setVisible(true);
@@ -1100,7 +1097,7 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 					
 					waiter.setWashing(true);
 					prevPlotPosition = curPlotPosition ;
-					curPlotPosition = Integer.parseInt(data);
+					curPlotPosition = Integer.parseInt(userData);
 					
 					// If the tool position is in the same row, the waiter uses move counter 2.
 					if((prevPlotPosition/10) == (curPlotPosition/10)){

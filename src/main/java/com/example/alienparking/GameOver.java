@@ -38,8 +38,7 @@ public class GameOver extends Activity{
 		
 		
 		
-		MediaPlayer mp=new MediaPlayer();
-		mp=MediaPlayer.create(GameOver.this, R.raw.gameover);
+		MediaPlayer mp=MediaPlayer.create(GameOver.this, R.raw.gameover);
 		mp.start();
 		
 		// A negative total is clamped to zero before it is shown, so the submit handler also saves
@@ -51,8 +50,7 @@ public class GameOver extends Activity{
 		
 		btnMenuForGameOver.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MediaPlayer mp=new MediaPlayer();
-				mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
+				MediaPlayer mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
 				mp.start();
 				// Set before leaving so onPause keeps the background music running across the
 				// screen change.
@@ -66,8 +64,7 @@ public class GameOver extends Activity{
 		
 		btnSubmitForGameOver.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MediaPlayer mp=new MediaPlayer();
-				mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
+				MediaPlayer mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
 				mp.start();
 				// An empty name saves nothing and keeps this screen open with a prompt.
 				if(etNameForGameOver.getText().toString().length()>0){
@@ -117,8 +114,7 @@ public class GameOver extends Activity{
 		
 		btnResetForGameOver.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MediaPlayer mp=new MediaPlayer();
-				mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
+				MediaPlayer mp=MediaPlayer.create(GameOver.this, R.raw.buttonclick);
 				mp.start();
 				inOtherActivity=true;
 				Intent intent=new Intent(GameOver.this,AlienParking.class);

@@ -87,27 +87,23 @@ public class MissionComplete extends BaseGameActivity
 	 */
 	private TiledTextureRegion loadTiledTexture(int width, int height,
 			int tileX, int tileY, String path) {
-		TiledTextureRegion tiledTextureRegion;
 		BitmapTextureAtlas myBitmapTextureAtlas = new BitmapTextureAtlas(width,
 				height, TextureOptions.BILINEAR);
 		this.getEngine().getTextureManager().loadTexture(myBitmapTextureAtlas);
-		tiledTextureRegion = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(myBitmapTextureAtlas, this, path, 0, 0,
 						tileX, tileY);
-		return tiledTextureRegion;
 	}
 
 	/**
 	 * Same as loadTiledTexture, but for a single untiled image.
 	 */
 	private TextureRegion loadTexture(int width, int height, String path) {
-		TextureRegion textureRegion;
 		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(width,
 				height, TextureOptions.BILINEAR);
 		this.getEngine().getTextureManager().loadTexture(bitmapTextureAtlas);
-		textureRegion = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(bitmapTextureAtlas, this, path, 0, 0);
-		return textureRegion;
 	}
 
 	/**

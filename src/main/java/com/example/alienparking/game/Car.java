@@ -299,7 +299,7 @@ public class Car extends AnimatedSprite {
 		final float toY = stopY + (float) (distance * Math.sin(Math
 				.toRadians(18.0d)));
 
-		final org.anddev.andengine.entity.modifier.MoveModifier modifier = new MoveModifier(
+		final MoveModifier modifier = new MoveModifier(
 				0.25f + distance / 1000, stopX, toX, stopY, toY);
 		modifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
 

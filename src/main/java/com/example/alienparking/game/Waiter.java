@@ -434,7 +434,7 @@ public class Waiter extends AnimatedSprite {
         if(isMinus) {
             distance=-distance;
             animate(new long[] {300, 300}, 8, 9, true);
-        } else if(!isMinus) {
+        } else {
             animate(new long[] {300, 300}, 2, 3, true);
         }
 

@@ -49,8 +49,7 @@ public class LevelHandler extends DefaultHandler {
 		if (localName.equals(LEVEL)) { // level 요소의 id 값 파싱
 			currentLevelBase = new LevelBase();
 			// A level needs an integer id attribute, or parsing throws.
-			currentLevelBase.setId(Integer.parseInt(attributes.getValue(ID)
-					.toString().trim()));
+			currentLevelBase.setId(Integer.parseInt(attributes.getValue(ID).trim()));
 
 		}
 
@@ -86,8 +85,8 @@ public class LevelHandler extends DefaultHandler {
 			this.currentLevelBase.setWashingTime(Float.parseFloat(this.builder
 					.toString().trim()));
 		} else if (localName.equals(MAKINGICECREAMTIME)) {
-			this.currentLevelBase.setMakeIceCreamTime((Float
-					.parseFloat(this.builder.toString().trim())));
+			this.currentLevelBase.setMakeIceCreamTime(Float
+					.parseFloat(this.builder.toString().trim()));
 		}
 		if (localName.equals(LEVEL)) {
 			// The level is stored at its closing tag, once its child values are set.

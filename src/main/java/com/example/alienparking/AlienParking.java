@@ -1325,9 +1325,9 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 				if(waiter.isOnRoad()) {
 					waiterOnRoad();			
 				}else {
-					int div =(prevPlotPosition/10); 
-					int div2 = (curPlotPosition/10);
-					if(div==div2){
+					int divPrevPosition =(prevPlotPosition/10); 
+					int divCurPosition = (curPlotPosition/10);
+					if(divPrevPosition==divCurPosition){
 						waiter.setMoveCounter(2);
 					}	
 					// The waiter goes right when the target column is greater and left when it is
@@ -1371,23 +1371,23 @@ public class AlienParking extends BaseGameActivity implements Scene.IOnAreaTouch
 	}
 
 	private void waiterOnRoad() {
-		int div2 = (prevPlotPosition/10); 
-		int div3 = (curPlotPosition/10);
+		int divPrevPosition = (prevPlotPosition/10); 
+		int divCurPosition = (curPlotPosition/10);
 
 		int distance = 0;
 		// Same mapping as doWashingStuff, plus 3 maps to 10. Within the same row the waiter moves
 		// left with move counter 2.
-		if((Math.abs(div2-div3))==1) {
+		if((Math.abs(divPrevPosition-divCurPosition))==1) {
 			distance = Constants.PLOT_DISTANCE_ONE;
-		}else if((Math.abs(div2-div3))==2){
+		}else if((Math.abs(divPrevPosition-divCurPosition))==2){
 			distance = Constants.PLOT_DISTANCE_TWO;
-		}else if(Math.abs(div2-div3)==3) {
+		}else if(Math.abs(divPrevPosition-divCurPosition)==3) {
 			distance = Constants.PLOT_DISTANCE_THREE;
 		}
 		waiter.setMoveCounter(1);
-		if(div2>div3) {
+		if(divPrevPosition>divCurPosition) {
 			waiter.moveStraight(distance, false,prevPlotPosition,curPlotPosition);
-		}else if(div2<div3) {
+		}else if(divPrevPosition<divCurPosition) {
 			waiter.moveStraight(distance, true,prevPlotPosition,curPlotPosition);
 		}else{
 			waiter.setMoveCounter(2);

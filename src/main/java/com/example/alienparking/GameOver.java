@@ -68,7 +68,7 @@ public class GameOver extends Activity{
 				mp.start();
 				// An empty name saves nothing and keeps this screen open with a prompt.
 				if(etNameForGameOver.getText().toString().length()>0){
-					boolean flag=true;
+					boolean noEmptySlot=true;
 					DBAdapter adapter=new DBAdapter(GameOver.this);
 					adapter.open();
 					Cursor c1=adapter.getAllScores();
@@ -80,14 +80,14 @@ public class GameOver extends Activity{
 						// A "-" in column 3 marks an unused score slot; the first one found takes
 						// this entry and skips the second pass.
 						if(c1.getString(3).equals("-")){
-							flag=false;	
+							noEmptySlot=false;	
 							// Passes i+1, the cursor position counted from one.
 							adapter.setLevelScoreData(i+1, etNameForGameOver.getText().toString(), Constants.LEVELID+"", Constants.TOTAL_SCORE);
 							break;
 						}
 						c1.moveToNext();
 					}
-					if(flag==true){
+					if(noEmptySlot==true){
 						c1.moveToFirst();
 						for(int i=0;i<rowCount;i++){
 							// One new row once the score beats any stored score.

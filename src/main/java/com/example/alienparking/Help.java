@@ -41,7 +41,7 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private Sound buttonClickSound;
 	private TiledTextureRegion quitRegion;
 	private TiledTextureRegion continueRegion;
-	private boolean flagBack=false;
+	private boolean washPageShown=false;
 	
 	private boolean isEngine=true;
 	private boolean inOtherActivity=false;
@@ -108,7 +108,7 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	@Override
 	public Scene onLoadScene() {
 		scene=new Scene();
-		// drinkingEntity is the only page attached at first, which matches flagBack starting as
+		// drinkingEntity is the only page attached at first, which matches washPageShown starting as
 		// false.
 		scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, drinkBackRegion.deepCopy())));
 		scene.setOnAreaTouchListener(this);
@@ -216,17 +216,17 @@ public class Help extends BaseGameActivity implements Scene.IOnAreaTouchListener
 			if(pSceneTouchEvent.isActionUp()){
 				button.setCurrentTileIndex(1);
 				// Toggle between the two help pages
-				if(flagBack==true){
+				if(washPageShown==true){
 					scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, drinkBackRegion.deepCopy())));
 					scene.detachChild(washingEntity);
 					scene.attachChild(drinkingEntity);
-					flagBack=false;
+					washPageShown=false;
 				}
 				else{
 					scene.setBackground(new SpriteBackground(new Sprite(0, 0, Constants.GAME_WIDTH, Constants.GAME_HEIGHT, washBackRegion.deepCopy())));
 					scene.detachChild(drinkingEntity);
 					scene.attachChild(washingEntity);
-					flagBack=true;
+					washPageShown=true;
 				}
 			}
 			flag=true;
